@@ -27,6 +27,7 @@ import de.db.JSONParser;
 import de.beldelix.WordNode;
 import de.beldelix.getDoublet;
 import de.beldelix.randomWord;
+import de.beldelix.shortestPath;
 import de.beldelix.spellChecker;
 
 import java.io.BufferedReader;
@@ -158,6 +159,9 @@ public class StartActivity extends Activity implements View.OnClickListener {
 		start.setText(startWord);
 
 		count = (TextView) findViewById(R.id.countView);
+		pathCountString = new shortestPath().init(
+				getResources().openRawResource(R.raw.start_end), startWord,
+				endWord)[1];
 		count.setText(pathCountString);
 
 		end = (TextView) findViewById(R.id.endView);
