@@ -49,9 +49,12 @@ public class shortestPath {
 
 		// define a queue
 		Queue<WordNode> q = new LinkedList<WordNode>();
-		q.add(root);
 		WordNode foundWord = null;
-		root.visited = true;
+		// a start word missing from the list leaves the queue empty: no ladder
+		if (root != null) {
+			q.add(root);
+			root.visited = true;
+		}
 
 		// perform BFS
 		while (!q.isEmpty() && foundWord == null) {

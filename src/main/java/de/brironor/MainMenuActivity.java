@@ -191,7 +191,7 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * The dialog is built and shown here directly, and the base result is returned.
+	 * The dialog is built here and returned, so showDialog shows and manages it.
 	 */
 	@Override
 	protected Dialog onCreateDialog(int id) {
@@ -207,8 +207,7 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 			builder.setCancelable(true);
 			builder.setPositiveButton("OK", new OkOnClickListener());
 			AlertDialog alert_internet = builder.create();
-			alert_internet.show();
-			break;
+			return alert_internet;
 
 		case DIALOG_ALERT_VERSION:
 
@@ -218,8 +217,7 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 			builder.setCancelable(true);
 			builder.setPositiveButton("OK", new OkOnClickListener());
 			AlertDialog alert_version = builder.create();
-			alert_version.show();
-			break;
+			return alert_version;
 
 		default:
 			break;

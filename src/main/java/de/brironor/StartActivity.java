@@ -342,6 +342,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
 			while ((input = bReader.readLine()) != null) {
 				tempList.add(input.toString());
 			}
+			bReader.close();
 		} catch (IOException e) {
 			System.err.println("****Kann das gesuchte Wort nicht finden...****");
 			e.printStackTrace();

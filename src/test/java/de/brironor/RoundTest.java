@@ -148,5 +148,7 @@ public class RoundTest {
 				app.getResources().openRawResource(R.raw.start_end), "cat", "dot"));
 		assertEquals("Ladder not possible.", new shortestPath().init(
 				app.getResources().openRawResource(R.raw.start_end), "cat", "ebb")[0]);
+		assertEquals("Ladder not possible.", new shortestPath().init(
+				app.getResources().openRawResource(R.raw.start_end), "xyz", "dot")[0]);
 	}
 }
