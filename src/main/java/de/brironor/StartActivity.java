@@ -3,6 +3,7 @@ package de.brironor;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -113,7 +114,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game);
 		
-		SharedPreferences sharedPref= getSharedPreferences("mypref", 0);
+		SharedPreferences sharedPref= getSharedPreferences("mypref", Context.MODE_PRIVATE);
 		won = sharedPref.getInt("won", 0);
 		givenUp = sharedPref.getInt("givenUp", 0);
 
@@ -374,7 +375,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
 
 		// Return to main menu when Home is clicked
 		case R.id.btnHome:
-			SharedPreferences sharedPref = getSharedPreferences("mypref", 0);
+			SharedPreferences sharedPref = getSharedPreferences("mypref", Context.MODE_PRIVATE);
 			System.out.println("|||||||||||| spiel verloren + 1 |||||||||||||||");
 			SharedPreferences.Editor editor = sharedPref.edit();    			
 			// Only the stored value is raised. The field stays unchanged because the activity
@@ -473,7 +474,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
 				if (json.getInt(TAG_SUCCESS) == 1) {
 				// update won number
 				won++;
-				SharedPreferences sharedPref = getSharedPreferences("mypref", 0);
+				SharedPreferences sharedPref = getSharedPreferences("mypref", Context.MODE_PRIVATE);
 				int time = GameTime + sharedPref.getInt("time", 0);
 					// From here on, valid and invalid hold the lifetime totals, and total is
 					// stored as their sum. For example, a round with 3 valid and 2 invalid guesses
