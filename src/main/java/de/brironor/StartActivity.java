@@ -76,9 +76,9 @@ public class StartActivity extends Activity implements View.OnClickListener {
 	String pathCountString = "";
 
 	/** User Guesses input **/
-	String userGuess = "";;
-	String newWord = "";;
-	String path = "";;
+	String userGuess = "";
+	String newWord = "";
+	String path = "";
 
 	/** User letter selection **/
 	EditText firstLetter;
