@@ -19,7 +19,7 @@ public class WordNode {
 		return word.toCharArray();
 	}
 
-	// WÃ¶rter unterscheiden sich um...d chars. (Hamming Distance)
+	// Wörter unterscheiden sich um...d chars. (Hamming Distance)
 	public int compareTo(WordNode other) {
 		char[] w = getCharArray();
 		char[] o = other.getCharArray();
