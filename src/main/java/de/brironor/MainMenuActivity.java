@@ -206,8 +206,7 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 			// activity.
 			builder.setCancelable(true);
 			builder.setPositiveButton("OK", new OkOnClickListener());
-			AlertDialog alert_internet = builder.create();
-			return alert_internet;
+			return builder.create();
 
 		case DIALOG_ALERT_VERSION:
 
@@ -216,8 +215,7 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 					+ " the latest version from google play.");
 			builder.setCancelable(true);
 			builder.setPositiveButton("OK", new OkOnClickListener());
-			AlertDialog alert_version = builder.create();
-			return alert_version;
+			return builder.create();
 
 		default:
 			break;
