@@ -25,7 +25,7 @@ public class getDoublet {
 			while ((input = bReader.readLine()) != null) // wenn nicht letzte
 															// Zeile
 				// der Textdatei
-				words.add(input.toString());
+				words.add(input);
 		} catch (IOException e) {
 			System.err
 					.println("****Kann StringListe mit inputs nicht erstellen****");

@@ -31,7 +31,7 @@ public class randomWord {
 			while ((input = bReader.readLine()) != null) // wenn nicht letzte
 															// Zeile
 															// der Textdatei
-				words.add(input.toString());
+				words.add(input);
 		} catch (IOException e) {
 			System.err
 					.println("****Kann StringListe mit inpits nicht erstellen****");

@@ -341,7 +341,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
 		String meaning = "";
 		try {
 			while ((input = bReader.readLine()) != null) {
-				tempList.add(input.toString());
+				tempList.add(input);
 			}
 			bReader.close();
 		} catch (IOException e) {
